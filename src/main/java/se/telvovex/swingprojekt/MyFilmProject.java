@@ -110,17 +110,15 @@ public class MyFilmProject {
 		language.setProperty("back", "Back");
 		language.setProperty("scene-menu", "Scene Menu");
 		language.setProperty("open-scene-menu", "Open Scene Menu");
-		// These calls go to defaultProperties and not to language, so from here on only the first
-		// seven keys are written into a newly created language file.
-		defaultProperties.setProperty("help", "Help");
-		defaultProperties.setProperty("about", "About");
-		defaultProperties.setProperty("instructions", "Instructions");
-		defaultProperties.setProperty("project-options", "Project Options");
-		defaultProperties.setProperty("save-project", "Save Project");
-		defaultProperties.setProperty("load-project", "Load Project");
-		defaultProperties.setProperty("show-budget", "Show Budget");
-		defaultProperties.setProperty("exit", "Exit");
-		defaultProperties.setProperty("welcome", "       Welcome to Filmmaker's Virtual Assistant");
+		language.setProperty("help", "Help");
+		language.setProperty("about", "About");
+		language.setProperty("instructions", "Instructions");
+		language.setProperty("project-options", "Project Options");
+		language.setProperty("save-project", "Save Project");
+		language.setProperty("load-project", "Load Project");
+		language.setProperty("show-budget", "Show Budget");
+		language.setProperty("exit", "Exit");
+		language.setProperty("welcome", "       Welcome to Filmmaker's Virtual Assistant");
 		
 		// The file is resolved against the working directory, for example "sv-se.properties".
 		File propertiesFile = new File(selectedLanguage + ".properties");
