@@ -36,7 +36,7 @@ public class ScenesList extends JDialog {
 	protected ScenesList(MusicVideoScene scene) {
 
 		setTitle("List of Scenes");
-		setBounds(100, 100, 620, 412);
+		setBounds(100, 100, 700, 412);
 		getContentPane().setLayout(new BorderLayout());
 		JPanel buttonPane = new JPanel();
 		buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
