@@ -307,8 +307,8 @@ public class MainWindowTest {
 	}
 
 	/**
-	 * Sets the text as typing it would, without the keyboard focus that a display with no window
-	 * manager does not always give.
+	 * Sets the text on the event thread, which fires the field's document listeners as typing
+	 * does, so that no test hangs on where the keyboard focus is.
 	 */
 	private void type(DialogFixture dialog, int index, String text) {
 		JTextComponent field = field(dialog, index).target();
