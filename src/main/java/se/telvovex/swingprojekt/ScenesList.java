@@ -71,9 +71,9 @@ public class ScenesList extends JDialog {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				// Ignores intermediate events while the selection is still changing, so the
-				// buttons are enabled once per finished selection.
+				// buttons follow each finished selection and are disabled when none is left.
 				if (!e.getValueIsAdjusting()) {
-					activateButtons(true);
+					activateButtons(!list.isSelectionEmpty());
 				}
 			}
 		});

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileReader;
@@ -129,7 +130,7 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void sceneListEnablesItsButtonsOnSelectionAndBackCloses() {
+	public void sceneListEnablesItsButtonsOnlyWithASelectionAndBackCloses() {
 		addScene("Opening", 1200);
 		addScene("Finale", 800);
 		DialogFixture list = openSceneList();
@@ -139,6 +140,10 @@ public class MainWindowTest {
 		list.button(withText("Edit Scene")).requireEnabled();
 		list.button(withText("Delete Scene")).requireEnabled();
 		list.button(withText("Show Scene's Details")).requireEnabled();
+		// A ctrl-click on the selected row leaves no selection
+		list.list().pressKey(KeyEvent.VK_CONTROL).clickItem(1).releaseKey(KeyEvent.VK_CONTROL);
+		list.button(withText("Edit Scene")).requireDisabled();
+		list.button(withText("Delete Scene")).requireDisabled();
 		list.button(withText("Back")).click();
 		list.requireNotVisible();
 	}
