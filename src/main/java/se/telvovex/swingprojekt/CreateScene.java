@@ -285,6 +285,8 @@ public class CreateScene extends JDialog {
 				&& txtPrice.getText().length() > 0
 				&& txtImageLocation.getText().length() > 0) {
 			createNewSceneButton.setEnabled(true);
+		} else {
+			createNewSceneButton.setEnabled(false);
 		}
 	}
 
@@ -301,11 +303,11 @@ public class CreateScene extends JDialog {
 		 * stays responsive.
 		 */
 		public void actionPerformed(ActionEvent e) throws NumberFormatException {
-			// Execute Background Worker
-			createSceneWorker.execute();
+			// Execute Background Worker; a SwingWorker runs only once, so each click takes a new one
+			new CreateSceneWorker().execute();
 		}
 
-		SwingWorker<MusicVideoScene, Integer> createSceneWorker = new SwingWorker<MusicVideoScene, Integer>() {
+		private class CreateSceneWorker extends SwingWorker<MusicVideoScene, Integer> {
 
 			@Override
 			protected MusicVideoScene doInBackground() throws Exception {
@@ -322,6 +324,15 @@ public class CreateScene extends JDialog {
 							getTxtImageLocation().getText()));
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				}
+				// ImageIO.read gives null for a file that is not an image, and the image stays null
+				// when the file cannot be read; the dialog stays open so that another can be chosen.
+				if (importedImage == null) {
+					publish(0);
+					JOptionPane.showMessageDialog(null,
+							"Error, you didn't choose a readable image for this scene. Try again!",
+							"Error", JOptionPane.ERROR_MESSAGE);
+					return null;
 				}
 
 				// Scales the image so that its larger side is 200 pixels while the aspect ratio is
@@ -378,7 +389,7 @@ public class CreateScene extends JDialog {
 			protected void process(List<Integer> chunks) {
 				progressBar.setValue(chunks.get(chunks.size() - 1));
 			}
-		};
+		}
 
 	}
 

@@ -153,19 +153,14 @@ public class MainWindowTest {
 		DialogFixture list = openSceneList();
 		DialogFixture create = fillNewScene(list, "Opening", "Beach", "1200");
 		create.button(withText("Create New Scene")).click();
-		// The scene is added by a background worker
-		Pause.pause(new Condition("the scene to be added") {
-			public boolean test() {
-				return MyFilmProject.getInstance().getModel().size() == 1;
-			}
-		}, 10000);
+		waitForOneScene();
 		create.requireNotVisible();
 		assertArrayEquals(new String[] { "Opening" }, list.list().contents());
 		assertEquals(200, MyFilmProject.getInstance().getSceneAt(0).getImage().getIconWidth());
 	}
 
 	@Test
-	public void newSceneWithBadPriceOrEmptiedNameIsRejected() throws IOException {
+	public void newSceneWithBadPriceEmptiedNameOrNoImageIsRejected() throws IOException {
 		DialogFixture list = openSceneList();
 		fillNewScene(list, "Opening", "Beach", "-5").button(withText("Create New Scene")).click();
 		findOptionPane().using(robot)
@@ -175,10 +170,18 @@ public class MainWindowTest {
 				.requireMessage("Error, you didn't enter a valid price for this scene. Try again!").okButton().click();
 		DialogFixture create = fillNewScene(list, "Opening", "Beach", "1200");
 		type(create, 0, "");
+		create.button(withText("Create New Scene")).requireDisabled();
+		type(create, 0, "Opening");
+		File image = new File(field(create, 3).text());
+		loadImage(create, folder.newFile());
 		create.button(withText("Create New Scene")).click();
 		findOptionPane().using(robot)
-				.requireMessage("Error! You must define a name and a location for your scene!").okButton().click();
+				.requireMessage("Error, you didn't choose a readable image for this scene. Try again!").okButton().click();
 		assertEquals(0, MyFilmProject.getInstance().getModel().size());
+		// The dialog stays open, and the same Create takes another image
+		loadImage(create, image);
+		create.button(withText("Create New Scene")).click();
+		waitForOneScene();
 	}
 
 	@Test
@@ -295,10 +298,25 @@ public class MainWindowTest {
 		type(create, 0, name);
 		type(create, 1, location);
 		type(create, 2, price);
-		create.button(withText("Load Image")).click();
-		findFileChooser().using(robot).selectFile(image).approve();
+		loadImage(create, image);
 		create.button(withText("Create New Scene")).requireEnabled();
 		return create;
+	}
+
+	private void loadImage(DialogFixture create, File image) {
+		create.button(withText("Load Image")).click();
+		findFileChooser().using(robot).selectFile(image).approve();
+	}
+
+	/**
+	 * The scene is added by a background worker.
+	 */
+	private void waitForOneScene() {
+		Pause.pause(new Condition("the scene to be added") {
+			public boolean test() {
+				return MyFilmProject.getInstance().getModel().size() == 1;
+			}
+		}, 10000);
 	}
 
 	/**
