@@ -123,9 +123,9 @@ public class MyFilmProject {
 		// The file is resolved against the working directory, for example "sv-se.properties".
 		File propertiesFile = new File(selectedLanguage + ".properties");
 		if(propertiesFile.exists()){
-			try {
-				// Loaded keys override those already set. The reader is never closed.
-				language.load(new FileReader(propertiesFile));
+			// Loaded keys override those already set.
+			try (FileReader reader = new FileReader(propertiesFile)) {
+				language.load(reader);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -133,10 +133,10 @@ public class MyFilmProject {
 			}
 		}
 		else{
-			try{
-				// On first run the file is created with the current entries so that it can be
-				// translated afterwards.
-				language.store(new FileWriter(propertiesFile), "Language File");
+			// On first run the file is created with the current entries so that it can be
+			// translated afterwards.
+			try(FileWriter writer = new FileWriter(propertiesFile)){
+				language.store(writer, "Language File");
 			}
 			catch(IOException e){
 				e.printStackTrace();
@@ -158,8 +158,8 @@ public class MyFilmProject {
 		
 		File propertiesFile = new File("config.properties");
 		if(propertiesFile.exists()){
-			try {
-				properties.load(new FileReader(propertiesFile));
+			try (FileReader reader = new FileReader(propertiesFile)) {
+				properties.load(reader);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -167,8 +167,8 @@ public class MyFilmProject {
 			}
 		}
 		else{
-			try{
-				properties.store(new FileWriter(propertiesFile), "Property file for Filmmaker's Virtual Assistant");
+			try(FileWriter writer = new FileWriter(propertiesFile)){
+				properties.store(writer, "Property file for Filmmaker's Virtual Assistant");
 			}
 			catch(IOException e){
 				e.printStackTrace();
