@@ -193,15 +193,17 @@ public class MainWindow {
 			try{
 				oos = new ObjectOutputStream(new FileOutputStream("FilmProject.sav"));
 				// The whole DefaultListModel is serialized, so every MusicVideoScene it holds must
-				// be Serializable or writeObject throws and the failure is only printed.
+				// be Serializable or writeObject throws and the save fails.
 				oos.writeObject(MyFilmProject.getInstance().getModel());
 				JOptionPane.showMessageDialog(null, "Your project is now saved!", "Confirmation", JOptionPane.INFORMATION_MESSAGE);
 			}
 			catch(FileNotFoundException ex){
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Error! Your project could not be saved.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			catch(IOException ex){
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Error! Your project could not be saved.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			
 			finally{
@@ -247,9 +249,11 @@ public class MainWindow {
 			}
 			catch(IOException ex){
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Error! Your saved project could not be loaded.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			catch(ClassNotFoundException ex){
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Error! Your saved project could not be loaded.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			finally{
 				try{
