@@ -280,14 +280,10 @@ public class CreateScene extends JDialog {
 	 * always has a selection, so it is not checked.
 	 */
 	private void checkForInput() {
-		if (txtName.getText().length() > 0
+		createNewSceneButton.setEnabled(txtName.getText().length() > 0
 				&& txtLocation.getText().length() > 0
 				&& txtPrice.getText().length() > 0
-				&& txtImageLocation.getText().length() > 0) {
-			createNewSceneButton.setEnabled(true);
-		} else {
-			createNewSceneButton.setEnabled(false);
-		}
+				&& txtImageLocation.getText().length() > 0);
 	}
 
 	private class CreateNewSceneAction extends AbstractAction {
