@@ -101,8 +101,8 @@ public class MainWindow {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				int confirm = JOptionPane.showConfirmDialog(frmFilmmakersVirtualAssistant, "Are you sure you want to exit? Select no if you want to save your project first, select yes to exit!", "Caution!", JOptionPane.YES_NO_OPTION);
-				// 0 is JOptionPane.YES_OPTION; "no" or closing the prompt leaves the window open.
-				if(confirm == 0){
+				// "No" or closing the prompt leaves the window open.
+				if(confirm == JOptionPane.YES_OPTION){
 					frmFilmmakersVirtualAssistant.setVisible(false);
 					// Disposing the only frame lets the JVM exit once no other windows or
 					// non-daemon threads remain; nothing is saved here.
