@@ -70,7 +70,7 @@ public class CreateScene extends JDialog {
 		contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		getContentPane().add(contentPanel, BorderLayout.CENTER);
 		// Four columns (gap, labels, gap, fields that grow) and rows alternating gap and content,
-		// so the components sit at odd row numbers 2, 4, 6, and so on; the image row (10) is the
+		// so the components sit at even row numbers 2, 4, 6, and so on; the image row (10) is the
 		// one that grows.
 		contentPanel.setLayout(new FormLayout(new ColumnSpec[] {
 				FormFactory.RELATED_GAP_COLSPEC,
