@@ -107,7 +107,6 @@ public class ScenesList extends JDialog {
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			SceneDetailsDialog sdd = null;
 			int selectedIndex = getList().getSelectedIndex();
 			// With no selection, getSelectedIndex returns -1, so the dialog shows an error instead
 			// of looking up a scene.
@@ -119,7 +118,7 @@ public class ScenesList extends JDialog {
 
 				MusicVideoScene selectedScene = MyFilmProject.getInstance().getSceneAt(selectedIndex);
 
-				sdd = new SceneDetailsDialog(selectedScene, false,
+				SceneDetailsDialog sdd = new SceneDetailsDialog(selectedScene, false,
 						selectedIndex);
 				// Application-modal, so setVisible blocks until the details dialog is closed.
 				sdd.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
