@@ -267,30 +267,28 @@ public class SceneDetailsDialog extends JDialog {
 			scene.setName(textName.getText());
 			scene.setLocation(textLocation.getText());
 			scene.setStatus((Status) comboStatus.getSelectedItem());
-			{
-				try {
-					// Zero is accepted; only negative values are refused. Text like "12a" or
-					// values beyond int range throw NumberFormatException and show the second
-					// message.
-					if (Integer.parseInt(textPrice.getText()) >= 0) {
-						scene.setValue(Integer.parseInt(textPrice.getText()));
+			try {
+				// Zero is accepted; only negative values are refused. Text like "12a" or
+				// values beyond int range throw NumberFormatException and show the second
+				// message.
+				if (Integer.parseInt(textPrice.getText()) >= 0) {
+					scene.setValue(Integer.parseInt(textPrice.getText()));
 
-						// The dialog closes only once the price is valid and the scene has been
-						// written back to the project.
-						MyFilmProject.getInstance().updateScene(index, scene);
-						setVisible(false);
-						dispose();
-					} else {
-						JOptionPane.showMessageDialog(null,
-								"Error! You can't enter a negative number for the price of a scene!",
-								"Error!",
-								JOptionPane.ERROR_MESSAGE);
-					}
-				} catch (NumberFormatException ex) {
+					// The dialog closes only once the price is valid and the scene has been
+					// written back to the project.
+					MyFilmProject.getInstance().updateScene(index, scene);
+					setVisible(false);
+					dispose();
+				} else {
 					JOptionPane.showMessageDialog(null,
-							"Error, this is not a positive number!", "Error!",
+							"Error! You can't enter a negative number for the price of a scene!",
+							"Error!",
 							JOptionPane.ERROR_MESSAGE);
 				}
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(null,
+						"Error, this is not a positive number!", "Error!",
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 
