@@ -197,10 +197,6 @@ public class MainWindow {
 				oos.writeObject(MyFilmProject.getInstance().getModel());
 				JOptionPane.showMessageDialog(null, "Your project is now saved!", "Confirmation", JOptionPane.INFORMATION_MESSAGE);
 			}
-			catch(FileNotFoundException ex){
-				ex.printStackTrace();
-				JOptionPane.showMessageDialog(null, "Error! Your project could not be saved.", "Error", JOptionPane.ERROR_MESSAGE);
-			}
 			catch(IOException ex){
 				ex.printStackTrace();
 				JOptionPane.showMessageDialog(null, "Error! Your project could not be saved.", "Error", JOptionPane.ERROR_MESSAGE);
@@ -247,11 +243,7 @@ public class MainWindow {
 				ex.printStackTrace();
 				JOptionPane.showMessageDialog(null, "You don't have a project saved. You can start a new project by adding a new scene.");
 			}
-			catch(IOException ex){
-				ex.printStackTrace();
-				JOptionPane.showMessageDialog(null, "Error! Your saved project could not be loaded.", "Error", JOptionPane.ERROR_MESSAGE);
-			}
-			catch(ClassNotFoundException ex){
+			catch(IOException | ClassNotFoundException ex){
 				ex.printStackTrace();
 				JOptionPane.showMessageDialog(null, "Error! Your saved project could not be loaded.", "Error", JOptionPane.ERROR_MESSAGE);
 			}
